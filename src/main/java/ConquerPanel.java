@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -30,6 +31,15 @@ public class ConquerPanel extends JPanel {
 	private TribeCenter tribe2;
 	private ControlCenter control;
 	private JOptionPane optionPane;
+	
+	// starts the game in its own window
+	public static void main(String[] args) {
+		JFrame frame = new JFrame("Conquer");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.add(new ConquerPanel());
+		frame.pack();
+		frame.setVisible(true);
+	}
 	
 	public ConquerPanel()
 	{
