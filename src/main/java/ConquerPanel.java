@@ -12,6 +12,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -127,8 +130,28 @@ public class ConquerPanel extends JPanel {
 		}
 	}
 	
+	// writes the turn, both tribes' gold and every tile's type, tribe and health to conquer.sav
 	public void SaveAction() {
+		File file = new File("conquer.sav");
+		StringBuilder text = new StringBuilder();
+		text.append("Turn: " + (tribe1.getTurn() ? "Calopian" : "Phentian") + "\n");
+		text.append("Calopian Gold: " + tribe1.getGold() + "\n");
+		text.append("Phentian Gold: " + tribe2.getGold() + "\n");
 		
+		for(Tile[] row : board.getTiles()) {
+			for(Tile tile : row) {
+				text.append(tile.getType() + " " + tile.getTribe() + " " + tile.getHealth() + "\t");
+			}
+			text.append("\n");
+		}
+		
+		try {
+			Files.writeString(file.toPath(), text);
+		} catch(IOException e) {
+			JOptionPane.showMessageDialog(this, "The game could not be saved: " + e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		JOptionPane.showMessageDialog(this, "Game saved to " + file.getAbsolutePath());
 	}
 	
 	// handles action for when a unit is purchased from the store

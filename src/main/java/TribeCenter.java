@@ -147,6 +147,10 @@ public class TribeCenter extends JPanel {
 		return turn;
 	}
 	
+	public int getGold() {
+		return goldCount;
+	}
+	
 	public int getTribeNum() {
 		return tribeNum;
 	}
