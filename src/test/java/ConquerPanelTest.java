@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-
 import javax.swing.JLabel;
 
 import org.junit.Test;
