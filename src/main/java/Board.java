@@ -243,6 +243,7 @@ public class Board extends JPanel {
 			// By default the square being left becomes blank.
 			Tile underTile = new Tile(Tile.Type.Blank, pressedPoint, new TileListener());
 			int pressedTribe = pressed.getTribe();
+			int pressedHealth = pressed.getHealth();
 			
 			// moves selected unit and handles various unit types
 			if(pressed.getType() == Tile.Type.GoldMiner) {
@@ -267,9 +268,10 @@ public class Board extends JPanel {
 			// This is Tile's override, which only stores the grid Point; it sets no screen
 			// position.
 			pressed.setLocation(tilePoint);
-			// Replacement unit tiles start with tribe 0, so the tribe saved before the swap is
-			// restored.
+			// Replacement unit tiles start with tribe 0 and full health, so the tribe and damage
+			// saved before the swap are restored.
 			pressed.setTribe(pressedTribe);
+			pressed.takeHealth(pressed.getHealth() - pressedHealth);
 			pressed.setPressed(false);
 			// Once moved is set, the unit gets no more reach marks until switchTurn, but it can
 			// still attack.

@@ -103,14 +103,17 @@ public class ConquerPanelTest {
 	@Test
 	public void minerTakesGoldAndLeavesItBehind() {
 		item(BorderLayout.WEST, 0).doClick();
+		tile(0, 1).takeHealth(1);
 		move(0, 1, 0, 2);
 		assertEquals(Tile.Type.GoldMiner, tile(0, 2).getType());
+		assertEquals(1, tile(0, 2).getHealth());
 		assertEquals(Tile.Type.Blank, tile(0, 1).getType());
 		press(0);
 		press(0);
 		move(0, 2, 0, 3);
 		assertEquals(Tile.Type.Miner, tile(0, 3).getType());
 		assertEquals(1, tile(0, 3).getTribe());
+		assertEquals(1, tile(0, 3).getHealth());
 		assertEquals(Tile.Type.Gold, tile(0, 2).getType());
 	}
 
