@@ -34,7 +34,7 @@ public class Board extends JPanel {
 	 */
 	private Tile pressed;						// keeps track of the tile that is most recently pressed
 	
-	public Board(PropertyChangeListener capitaListener) {
+	public Board(PropertyChangeListener capitalListener) {
 		setPreferredSize(new Dimension(600, 600));
 		setLayout(new GridLayout(BOARD_LENGTH, BOARD_LENGTH));
 		
@@ -50,7 +50,7 @@ public class Board extends JPanel {
 					// listener that watches for a fallen capital.
 					tile = new Tile(Tile.Type.Capital, new Point(i, j), new TileListener());
 					// each of the capital tiles needs an additional listener specific to the ConquerPanel class
-					tile.addPropertyChangeListener(capitaListener);
+					tile.addPropertyChangeListener(capitalListener);
 				} else if((i % 2 == 0 && j == 0) || (i == 0 && j % 2 == 0) || 
 						  (i % 2 == 1 && j == BOARD_LENGTH - 1) || (i == BOARD_LENGTH - 1 && j % 2 == 1)) {
 					// Gold covers alternate edge squares: even rows of column 0 and even columns
