@@ -114,8 +114,8 @@ public class ConquerPanel extends JPanel {
 	public void TurnAction() {
 		// Both incomes are recounted before the switch, so startTurn's raiseGold pays current
 		// miner income. For example, 2 gold miners give 6 gold.
-		tribe1.goldCount(board);
-		tribe2.goldCount(board);
+		tribe1.countGoldMiners(board);
+		tribe2.countGoldMiners(board);
 		
 		// Whichever tribe holds the turn ends it, and switchTurn receives that ending tribe's
 		// number.

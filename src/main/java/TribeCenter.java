@@ -1,8 +1,8 @@
 /*
  * Side panel for one tribe: it shows the tribe's name, gold and income, and owns the Store used to
  * buy units. Income is 2 gold per turn plus 2 for each gold miner the tribe has on the board,
- * counted by goldCount. Every gold change goes through updateGold, which refreshes the labels and
- * the store buttons. ConquerPanel recounts miners, then calls endTurn on one panel and startTurn
+ * counted by countGoldMiners. Every gold change goes through updateGold, which refreshes the labels
+ * and the store buttons. ConquerPanel recounts miners, then calls endTurn on one panel and startTurn
  * on the other to pass the turn.
  */
 import java.awt.Component;
@@ -110,7 +110,7 @@ public class TribeCenter extends JPanel {
 	}
 	
 	// counts the number of gold miners the tribe has on the board
-	public void goldCount(Board board) {
+	public void countGoldMiners(Board board) {
 		Tile[][] tileBoard = board.getTiles();
 		int miners = 0;
 			
